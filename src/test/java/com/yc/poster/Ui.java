@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -14,11 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class Ui {
 
     /**
-     * Runs the main looper, giving Glide's own threads time to hand their results over.
+     * Runs the main looper and its animations, giving Glide's own threads time to hand their
+     * results over.
      */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
