@@ -24,7 +24,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", testStatus != null ? testStatus : "4000");
         result.put("result", "");
-        result.put("memo", testStatus != null ? "" : "支付服务在此不可用");
         return result;
     }
 }

@@ -116,12 +116,20 @@ public class EditorTest {
         assertFalse(edit.findViewById(R.id.iv_edit_kg).isSelected());
     }
 
-    @Test
-    public void textPanelStylesOnlyTheLayerBeingEdited() {
+    /**
+     * A blank poster with two text layers added from the text panel; the second is being edited.
+     */
+    static EditActivity withTwoTextLayers() {
         EditActivity edit = open(new PosterEntity());
         Ui.tap(edit, R.id.tv_edit_wz);
         Ui.tap(edit, R.id.tv_txt_add);
         Ui.tap(edit, R.id.tv_txt_add);
+        return edit;
+    }
+
+    @Test
+    public void textPanelStylesOnlyTheLayerBeingEdited() {
+        EditActivity edit = withTwoTextLayers();
         EditText first = text(layer(edit, 0)), second = text(layer(edit, 1));
         assertFalse(layer(edit, 0).isEdit());
         assertTrue(layer(edit, 1).isEdit());
@@ -205,10 +213,7 @@ public class EditorTest {
 
     @Test
     public void layersSelectMoveResizeAndDelete() {
-        EditActivity edit = open(new PosterEntity());
-        Ui.tap(edit, R.id.tv_edit_wz);
-        Ui.tap(edit, R.id.tv_txt_add);
-        Ui.tap(edit, R.id.tv_txt_add);
+        EditActivity edit = withTwoTextLayers();
         EditView a = layer(edit, 0), b = layer(edit, 1);
 
         touch(a, MotionEvent.ACTION_DOWN, 50, 30);

@@ -17,9 +17,6 @@ public class WalleChannelReader {
     private static final int EOCD_SIG = 0x06054b50;
     private static final String MAGIC = "APK Sig Block 42";
 
-    private WalleChannelReader() {
-    }
-
     /**
      * Returns the channel, or null if the APK has no signing block, no channel pair, or on any error.
      */
