@@ -42,19 +42,17 @@ public class File10Util {
         }
     }
 
-    public static boolean savePhotoAlbum(String path) {
+    public static void savePhotoAlbum(String path) {
         ContentResolver resolver = MyApplication.context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        if (uri == null) return false;
+        if (uri == null) return;
         try (InputStream in = new FileInputStream(path); OutputStream out = resolver.openOutputStream(uri)) {
             copy(in, out);
-            return true;
         } catch (IOException e) {
             MyLog.e("保存到相册失败 " + e);
-            return false;
         }
     }
 
