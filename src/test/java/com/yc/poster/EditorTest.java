@@ -107,8 +107,11 @@ public class EditorTest {
 
     @Test
     public void tappedBackgroundBecomesTheCanvasAndClosesThePanel() {
-        EditActivity edit = open(new PosterEntity());
+        PosterEntity template = JsonUtil.homeBg.get(1);
+        EditActivity edit = open(template);
         Ui.tapItem(edit, R.id.rlv_background, 0);
+        // the template's texts stay as they were, not placed again on the new background
+        assertEquals(template.txtList.size(), ((ViewGroup) edit.findViewById(R.id.fl_edit_icon)).getChildCount());
         View canvas = edit.findViewById(R.id.fl_edit_layout);
         assertNotNull(((ImageView) edit.findViewById(R.id.iv_edit_bg)).getDrawable());
         assertEquals(canvas.getLayoutParams().height * 200 / 300, canvas.getLayoutParams().width);

@@ -27,6 +27,7 @@ import com.yc.poster.ui.EditActivity;
 import com.yc.poster.ui.MainActivity;
 import com.yc.poster.ui.MyWorksActivity;
 import com.yc.poster.ui.PosterDownLoadActivity;
+import com.yc.poster.widget.EditView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +59,12 @@ public class WorksTest {
         Ui.tapItem(edit, R.id.rlv_background, 0);
         Ui.tap(edit, R.id.tv_edit_wz);
         Ui.tap(edit, R.id.tv_txt_add);
+        Ui.tap(edit, R.id.tv_edit_sc);
+        Ui.tapItem(edit, R.id.rlv_material, 0);
+        EditView empty = EditorTest.layer(edit, 0), icon = EditorTest.layer(edit, 1);
         Ui.tap(edit, R.id.tv_edit_yl);
+        assertFalse(icon.isEdit());
+        assertEquals(View.GONE, empty.getVisibility());
 
         Intent intent = shadowOf(edit).getNextStartedActivity();
         assertEquals(PosterDownLoadActivity.class.getName(), intent.getComponent().getClassName());
@@ -68,6 +74,8 @@ public class WorksTest {
         View canvas = edit.findViewById(R.id.fl_edit_layout);
         assertEquals(canvas.getWidth(), saved.getWidth());
         assertEquals(canvas.getHeight(), saved.getHeight());
+        // the icon's delete mark is not drawn: the background shows where it stood
+        assertEquals(saved.getPixel(0, 0), saved.getPixel(icon.getLeft() + 11, icon.getTop() + 11));
     }
 
     @Test

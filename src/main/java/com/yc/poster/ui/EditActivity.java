@@ -74,6 +74,11 @@ public class EditActivity extends BasisBaseActivity {
      */
     private int fHeight = 0;
 
+    /**
+     * Set once the template's texts are on the canvas, so a later background keeps the layers.
+     */
+    private boolean isAddTxt = false;
+
     private PosterEntity posterEntity;
 
     /**
@@ -401,9 +406,10 @@ public class EditActivity extends BasisBaseActivity {
                 fHeight = layoutParams.height;
 
                 dataLayout.setLayoutParams(layoutParams);
-                for(int i = 0 ; i < posterEntity.txtList.size() ; i++){
+                for(int i = 0 ; !isAddTxt && i < posterEntity.txtList.size() ; i++){
                     addTxtView(posterEntity.txtList.get(i));
                 }
+                isAddTxt = true;
 
                 clearPhotoEdit();
                 // Returning false lets Glide still put the drawable into bg.
@@ -451,8 +457,15 @@ public class EditActivity extends BasisBaseActivity {
                 break;
             case R.id.tv_edit_yl:
 
-                // Renders the canvas, including the background and all layers, to a cached bitmap,
-                // and passes only its file path to the preview screen.
+                // Takes every layer out of edit mode (an empty text is hidden), then renders the
+                // canvas, background and layers, to a cached bitmap, and passes only its file path
+                // to the preview screen.
+                for(int i = 0 ; i < imgViews.size() ; i++) {
+                    imgViews.get(i).setEditView();
+                }
+                for(int i = 0 ; i < txtViews.size() ; i++) {
+                    txtViews.get(i).setEditView();
+                }
                 String path = SaveUtils.saveBitmapCache(BitmapUtils.getViewBp(dataLayout));//View转换为bitmap
                 Intent intent = new Intent(getApplicationContext() , PosterDownLoadActivity.class);
                 intent.putExtra("path" , path);
