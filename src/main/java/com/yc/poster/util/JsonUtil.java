@@ -1,6 +1,5 @@
 package com.yc.poster.util;
 
-import android.content.res.AssetManager;
 import android.graphics.Color;
 
 import com.yc.basis.utils.DataUtils;
@@ -29,10 +28,8 @@ public class JsonUtil {
         // own try, so a bad file leaves only its own collection partly filled.
         homeBg.clear();
         StringBuilder data = new StringBuilder();
-        try {
-            AssetManager assetManager = MyApp.context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("poster1.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                MyApp.context.getAssets().open("poster1.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 data.append(line);
@@ -84,10 +81,8 @@ public class JsonUtil {
 
         editBg.clear();
         StringBuilder data1 = new StringBuilder();
-        try {
-            AssetManager assetManager = MyApp.context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("bg.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                MyApp.context.getAssets().open("bg.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 data1.append(line);
@@ -112,10 +107,8 @@ public class JsonUtil {
 
         icons.clear();
         StringBuilder data2 = new StringBuilder();
-        try {
-            AssetManager assetManager = MyApp.context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("icon.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                MyApp.context.getAssets().open("icon.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 data2.append(line);

@@ -27,10 +27,10 @@ public class SaveUtils {
 
     public static void saveBitmap(String url, BaseDownloadCallBack callBack){
         try {
-            // A missing source file is only logged, and the callback is not invoked.
             File10Util.saveFile("image", System.currentTimeMillis() + ".png",new FileInputStream(new File(url)),callBack);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callBack.onFailure(e.toString());
         }
     }
     /**

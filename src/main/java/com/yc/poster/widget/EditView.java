@@ -145,8 +145,8 @@ public class EditView extends FrameLayout implements View.OnClickListener{
             case MotionEvent.ACTION_DOWN:
                 if (isEdit) {
                     // 按在右下角缩放图标处为缩放，否则为拖动
-                    if (event.getX() >= getWidth() - space * 2
-                            && event.getY() >= getHeight() - space * 2) {
+                    if (event.getX() >= getWidth() - size.getWidth()
+                            && event.getY() >= getHeight() - size.getHeight()) {
                         type = 1;
                         // Resize uses view-local coordinates and drag uses screen coordinates,
                         // because margins move the view and local coordinates shift with it.
