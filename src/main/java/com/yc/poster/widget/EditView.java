@@ -295,7 +295,7 @@ public class EditView extends FrameLayout implements View.OnClickListener{
         isEdit = true;
         if (editText == null) {
             editText = new EditText(getContext());
-            editText.setLayoutParams(new LayoutParams(-1, -1));
+            editText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             editText.setPadding((int) space * 2, (int) space, (int) space * 2, (int) space);
             editText.setTextSize(textSize);
             editText.setHint("请输入文字");
@@ -318,7 +318,7 @@ public class EditView extends FrameLayout implements View.OnClickListener{
         isEdit = true;
         if (editText == null) {
         editText = new EditText(getContext());
-        editText.setLayoutParams(new LayoutParams(-1, -1));
+        editText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         editText.setPadding((int) space * 2, (int) space, (int) space * 2, (int) space);
         // Template sizes are in pixels, unlike setEditText() and setTxtSize, which use sp.
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX,entity.size);
@@ -342,7 +342,7 @@ public class EditView extends FrameLayout implements View.OnClickListener{
         isEdit = true;
         if (photo==  null){
             photo = new ImageView(getContext());
-            photo.setLayoutParams(new LayoutParams(-1, -1));
+            photo.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             photo.setPadding((int) ( space ),(int)( space),(int)( space), (int)( space ));
             addView(photo,0);
         }
