@@ -34,8 +34,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public static void login(Context context){
-        LoginDialog dailog = new LoginDialog(context);
-        dailog.myShow();
+        new LoginDialog(context).myShow();
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.yc.poster.ui.fragment.MeFragment
 import com.yc.poster.util.JsonUtil
 import kotlinx.android.synthetic.main.activity_main.*
 import java.io.File
-import java.io.Serializable
 
 /**
  * 功能：首页
@@ -89,9 +88,8 @@ class MainActivity : TabMainActivity() {
             }
             R.id.iv_main_mr -> {
                 val intent = Intent(applicationContext, EditActivity::class.java)
-                // Cast to Serializable selects the Serializable overload of putExtra; the editor
-                // receives a blank entity.
-                intent.putExtra("PosterEntity", PosterEntity() as Serializable)
+                // The editor receives a blank entity.
+                intent.putExtra("PosterEntity", PosterEntity())
                 startActivity(intent)
             }
         }

@@ -106,11 +106,10 @@ public class TxtFragment extends BaseFragment{
         ShapeDrawable.ShaderFactory sf=new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
-                LinearGradient lg =new LinearGradient(0, 0, width, height,
+                return new LinearGradient(0, 0, width, height,
                         ColorPickGradientUtils.PICKCOLORBAR_COLORS,
                         ColorPickGradientUtils.PICKCOLORBAR_POSITIONS,
                         Shader.TileMode.REPEAT);
-                return lg;
             }
         };
         PaintDrawable p = new PaintDrawable();
@@ -238,15 +237,15 @@ public class TxtFragment extends BaseFragment{
      * Selects only the tapped alignment icon; any value other than 0, 1 or 2 clears all icons and
      * leaves the gravity unchanged.
      */
-    private void setAlign(int home){
+    private void setAlign(int align){
         for (int i = 0; i < txtAlign.length; i++) {
-            txtAlign[i].setSelected(i == home);
+            txtAlign[i].setSelected(i == align);
         }
-        if (home==0){
+        if (align==0){
             activity.setTxtGravity(Gravity.START);
-        }else if (home==1){
+        }else if (align==1){
             activity.setTxtGravity(Gravity.CENTER);
-        }else if (home==2){
+        }else if (align==2){
             activity.setTxtGravity(Gravity.END);
         }
     }
