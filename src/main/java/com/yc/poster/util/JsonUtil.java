@@ -46,15 +46,15 @@ public class JsonUtil {
                 homeBg.add(entity);
                 JSONArray array = jsonObject.getJSONArray("picBeanList");
                 for (int j = 0; j < array.length(); j++) {
-                    JSONObject jsonObject1 = array.getJSONObject(j);
+                    JSONObject picObject = array.getJSONObject(j);
                     PosterEntity posterEntity = new PosterEntity();
                     posterEntity.isGroup = 2;
-                    posterEntity.photo = DataUtils.getString(jsonObject1,"imgUrl");
-                    posterEntity.bg = DataUtils.getString(jsonObject1,"bgUrl");
+                    posterEntity.photo = DataUtils.getString(picObject,"imgUrl");
+                    posterEntity.bg = DataUtils.getString(picObject,"bgUrl");
 
-                    JSONArray array1 = jsonObject1.getJSONArray("txtList");
-                    for (int k = 0; k < array1.length(); k++) {
-                        JSONObject txtObject= array1.getJSONObject(k);
+                    JSONArray txtArray = picObject.getJSONArray("txtList");
+                    for (int k = 0; k < txtArray.length(); k++) {
+                        JSONObject txtObject= txtArray.getJSONObject(k);
                         TxtEntity txtEntity = new TxtEntity();
                         txtEntity.text = DataUtils.getString(txtObject,"text");
                         // Color.parseColor throws on a malformed color, which aborts the rest of
@@ -80,21 +80,21 @@ public class JsonUtil {
 
 
         editBg.clear();
-        StringBuilder data1 = new StringBuilder();
+        StringBuilder bgData = new StringBuilder();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(
                 MyApp.context.getAssets().open("bg.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
-                data1.append(line);
+                bgData.append(line);
             }
-            JSONArray jsonArray = new JSONArray(data1.toString());
+            JSONArray jsonArray = new JSONArray(bgData.toString());
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 JSONArray array = jsonObject.getJSONArray("urlList");
                 for (int j = 0; j < array.length(); j++) {
-                    JSONObject jsonObject1 = array.getJSONObject(j);
-                    editBg.add(DataUtils.getString(jsonObject1,"url"));
+                    JSONObject urlObject = array.getJSONObject(j);
+                    editBg.add(DataUtils.getString(urlObject,"url"));
                 }
 
             }
@@ -106,22 +106,22 @@ public class JsonUtil {
 
 
         icons.clear();
-        StringBuilder data2 = new StringBuilder();
+        StringBuilder iconData = new StringBuilder();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(
                 MyApp.context.getAssets().open("icon.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
-                data2.append(line);
+                iconData.append(line);
             }
-            JSONArray jsonArray = new JSONArray(data2.toString());
+            JSONArray jsonArray = new JSONArray(iconData.toString());
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ArrayList<String> list = new ArrayList<>();
                 JSONArray array = jsonObject.getJSONArray("imgBeanList");
                 for (int j = 0; j < array.length(); j++) {
-                    JSONObject jsonObject1 = array.getJSONObject(j);
-                    list.add(DataUtils.getString(jsonObject1,"url"));
+                    JSONObject urlObject = array.getJSONObject(j);
+                    list.add(DataUtils.getString(urlObject,"url"));
                 }
                 // A repeated "type" replaces the earlier list for that key.
                 icons.put(DataUtils.getString(jsonObject,"type"),list);

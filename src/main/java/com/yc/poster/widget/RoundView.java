@@ -12,10 +12,9 @@ import com.yc.poster.R;
 public class RoundView extends View {
     private int color;
     /**
-     * The circle is drawn with radius (width − dp2)/2, leaving a total margin of dp2 across its
-     * width.
+     * The circle is drawn with radius (width − margin)/2, leaving margin in all across its width.
      */
-    private int dp2 = DeviceUtils.dip2px(10);
+    private int margin = DeviceUtils.dip2px(10);
     private Paint paint;
 
     public RoundView(Context context) {
@@ -56,8 +55,8 @@ public class RoundView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The radius comes from the width only; on a view shorter than it is wide, the circle is
-        // clipped at top and bottom. For example, a 100×60 view with dp2 of 20 gives radius 40,
+        // clipped at top and bottom. For example, a 100×60 view with margin of 20 gives radius 40,
         // which is more than half the height of 30.
-        canvas.drawCircle( getWidth()/2f,  getHeight() /2f , (getWidth() - dp2)/2f,paint);
+        canvas.drawCircle( getWidth()/2f,  getHeight() /2f , (getWidth() - margin)/2f,paint);
     }
 }
